@@ -1,0 +1,1 @@
+package com.jaltarex.livewallpaper.magicwallpaper.views.activities.search
