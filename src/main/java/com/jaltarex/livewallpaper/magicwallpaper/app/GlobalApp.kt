@@ -8,8 +8,8 @@ import com.google.firebase.FirebaseApp
 import com.orhanobut.hawk.Hawk
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class GlobalApp : Application() {
+@HiltAndroidApp(Application::class)
+class GlobalApp : Hilt_GlobalApp() {
 
     /**
      * Assigned at construction, before onCreate, so instance is ready earlier than context.

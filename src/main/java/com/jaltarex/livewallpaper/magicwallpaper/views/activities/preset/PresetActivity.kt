@@ -34,8 +34,8 @@ import com.module.config.databinding.ActivityPresetBinding
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 
-@AndroidEntryPoint
-class PresetActivity : BaseActivity<ActivityPresetBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class PresetActivity : Hilt_PresetActivity<ActivityPresetBinding>() {
     @Volatile
     var activePause: Boolean = false
     private var nativeInterface: NativeInterface? = null
@@ -98,8 +98,7 @@ class PresetActivity : BaseActivity<ActivityPresetBinding>() {
         }
     }
 
-    override val layoutActivity: Int
-        get() = R.layout.activity_preset
+    override fun getLayoutActivity(): Int = R.layout.activity_preset
 
     override fun initViews() {
         super.initViews()

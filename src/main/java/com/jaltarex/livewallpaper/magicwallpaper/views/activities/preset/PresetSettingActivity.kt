@@ -419,12 +419,12 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
         )
 
         // swipe
-        val adapter: PagerAdapter = CustomPagerAdapter(this, listSwipe)
+        val mPageAdapterSwipe: PagerAdapter = CustomPagerAdapter(this, listSwipe)
         settingsView.vpActionSwipe.apply {
             // Keeping every page offscreen means no page view is destroyed while swiping through
             // these short lists.
             offscreenPageLimit = listSwipe.size
-            this.adapter = adapter
+            this.adapter = mPageAdapterSwipe
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,

@@ -35,7 +35,7 @@ class ExploreAdapter constructor(
             // Any exception while loading a thumbnail is only printed, so the badge and
             // delete-icon steps below still run.
             try {
-                if (item.isAsset()) {
+                if (item.isAsset) {
                     Glide.with(activity).load(item.pathThumbnail)
                             .error(R.drawable.img_thumbnail_default)
                             .placeholder(R.drawable.img_thumbnail_default).into(binding.ivThumbnail)

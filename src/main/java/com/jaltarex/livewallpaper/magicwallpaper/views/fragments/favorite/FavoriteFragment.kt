@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-@AndroidEntryPoint
-class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class FavoriteFragment : Hilt_FavoriteFragment<FragmentFavoriteBinding>() {
 
     companion object {
         fun newInstance(): FavoriteFragment {
@@ -49,7 +49,7 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>() {
                         startActivity(intent)
                     }
                 },
-                onClickRemove = { preset, position ->
+                onClickDelete = { preset, position ->
                     val deletePresetDialog = DeletePresetDialog(it) {
                         mViewModel.deletePreset(preset)
                         // The position comes from the adapter, so it counts the inserted empty

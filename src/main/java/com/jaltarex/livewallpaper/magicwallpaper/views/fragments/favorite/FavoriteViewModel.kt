@@ -8,10 +8,12 @@ import com.jaltarex.livewallpaper.magicwallpaper.data.entity.PresetEntity
 import com.jaltarex.livewallpaper.magicwallpaper.models.PresetModel
 import com.jaltarex.livewallpaper.magicwallpaper.models.toPresetEntity
 import com.jaltarex.livewallpaper.magicwallpaper.views.bases.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FavoriteViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     private val presetDao: PresetDao,

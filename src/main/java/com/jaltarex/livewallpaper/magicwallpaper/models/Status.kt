@@ -1,0 +1,5 @@
+package com.jaltarex.livewallpaper.magicwallpaper.models
+
+enum class Status {
+    FREE, LOCKED
+}
