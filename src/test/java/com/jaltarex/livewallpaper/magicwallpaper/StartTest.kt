@@ -3,36 +3,50 @@ package com.jaltarex.livewallpaper.magicwallpaper
 import com.jaltarex.livewallpaper.magicwallpaper.app.AppConstants
 import com.jaltarex.livewallpaper.magicwallpaper.views.activities.language.LanguageActivity
 import com.jaltarex.livewallpaper.magicwallpaper.views.activities.main.MainActivity
+import com.jaltarex.livewallpaper.magicwallpaper.views.activities.search.SearchActivity
 import com.jaltarex.livewallpaper.magicwallpaper.views.activities.splash.SplashActivity
+import com.jaltarex.livewallpaper.magicwallpaper.views.dialogs.ExitAppDialog
 import com.module.config.databinding.ActivityLanguageBinding
+import com.module.config.databinding.ActivityMainBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * J1: the launcher opens the language choice on the first run, then the main screen.
+ * J1: the launcher opens the language choice on the first run, then the main screen with its tabs.
  */
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
+class StartTest : AppTest() {
 
     @Test
     fun splashOpensLanguageOnFirstRunThenMainScreen() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = launch(SplashActivity::class.java)
         idleMain(AppConstants.DELAY_SPLASH)
-        val toLanguage = shadowOf(splash).nextStartedActivity
-        assertEquals(LanguageActivity::class.java.name, toLanguage.component?.className)
         assertTrue(splash.isFinishing)
+        val language = launchNext(splash) as LanguageActivity
+        language.binding<ActivityLanguageBinding>().rvLanguage.findViewHolderForAdapterPosition(0)!!
+            .itemView.performClick()
+        val main = launchNext(language) as MainActivity
+        assertEquals(4, main.binding<ActivityMainBinding>().tabLayout.tabCount)
 
-        val language = Robolectric.buildActivity(LanguageActivity::class.java, toLanguage).setup().get()
-        language.binding<ActivityLanguageBinding>().rvLanguage.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val toMain = shadowOf(language).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+        val again = launch(SplashActivity::class.java)
+        idleMain(AppConstants.DELAY_SPLASH)
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component?.className)
+    }
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
-        assertEquals(4, main.findViewById<com.google.android.material.tabs.TabLayout>(com.module.config.R.id.tab_layout).tabCount)
+    @Test
+    fun mainOpensSearchAndAsksBeforeExit() {
+        val main = launch(MainActivity::class.java)
+        main.binding<ActivityMainBinding>().ivSearch.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+
+        @Suppress("DEPRECATION")
+        main.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as ExitAppDialog
+        assertFalse(main.isFinishing)
+        dialog.getMBinding().tvExit.performClick()
+        assertTrue(main.isFinishing)
     }
 }

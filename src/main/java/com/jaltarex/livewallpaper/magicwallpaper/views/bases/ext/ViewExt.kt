@@ -72,7 +72,7 @@ fun onCheckActivityIsFinished(activity: Activity): Boolean = activity.isFinishin
 fun canTouch(): Boolean {
     val now = SystemClock.elapsedRealtime()
     val last = lastTouchTime
-    if (last != null && now - last < TOUCH_INTERVAL) {
+    if (last != null && now - last in 0 until TOUCH_INTERVAL) {
         return false
     }
     lastTouchTime = now
