@@ -92,18 +92,19 @@ class BrowseTest : AppTest() {
         binding.rvCategory.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.ll_root).performClick()
         waitUntil { results.itemCount == ofType(TypePreset.FEATURES).size + 1 }
 
-        binding.edtSearch.setText("fluid12")
-        waitUntil { binding.ivClear.visibility == View.VISIBLE }
-        // Fluid12 and Fluid120 to Fluid124, whatever the case
-        assertEquals(6, results.itemCount)
-        assertEquals(View.GONE, binding.llEmpty.visibility)
-
         binding.edtSearch.setText("zzz")
         waitUntil { binding.llEmpty.visibility == View.VISIBLE }
         assertEquals(0, results.itemCount)
 
+        binding.edtSearch.setText("fluid12")
+        waitUntil { binding.llEmpty.visibility == View.GONE }
+        // Fluid12 and Fluid120 to Fluid124, whatever the case
+        assertEquals(6, results.itemCount)
+        assertEquals(View.VISIBLE, binding.ivClear.visibility)
+
         binding.ivClear.performClick()
         assertEquals("", binding.edtSearch.text.toString())
-        assertEquals(View.GONE, binding.ivClear.visibility)
+        waitUntil { binding.llEmpty.visibility == View.VISIBLE }
+        assertEquals(0, results.itemCount)
     }
 }

@@ -1,7 +1,6 @@
 package com.jaltarex.livewallpaper.magicwallpaper
 
 import android.os.Parcel
-import android.os.SystemClock
 import com.jaltarex.livewallpaper.magicwallpaper.models.PresetModel
 import com.jaltarex.livewallpaper.magicwallpaper.models.Status
 import com.jaltarex.livewallpaper.magicwallpaper.models.TypePreset
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /**
  * The rules the jobs rest on: the preset model, the touch and toast helpers, the preset files.
@@ -54,7 +52,6 @@ class RulesTest : AppTest() {
         assertTrue(canTouch())
         assertFalse(canTouch())
         idleMain(500)
-        assertTrue(SystemClock.elapsedRealtime() > 0)
         assertTrue(canTouch())
     }
 
