@@ -15,7 +15,6 @@ import com.magicfluids.Config
 import com.magicfluids.ConfigID
 import com.module.config.databinding.ActivityChoosePresetBinding
 import com.module.config.databinding.ActivityDesignPresetBinding
-import com.module.config.databinding.ActivityMainBinding
 import com.module.config.databinding.FragmentDesignBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,11 +29,7 @@ import java.io.File
  */
 class DesignTest : AppTest() {
 
-    private fun designTab(main: MainActivity): FragmentDesignBinding {
-        main.binding<ActivityMainBinding>().vpMain.setCurrentItem(2, false)
-        idleMain()
-        return main.fragment<DesignFragment>().binding()
-    }
+    private fun designTab(main: MainActivity) = main.tab<DesignFragment, FragmentDesignBinding>(2)
 
     @Test
     fun designIsSavedUnderItsNameAndReopensFromTheDesignTab() {

@@ -12,7 +12,6 @@ import com.jaltarex.livewallpaper.magicwallpaper.views.dialogs.DeletePresetDialo
 import com.jaltarex.livewallpaper.magicwallpaper.views.fragments.favorite.FavoriteFragment
 import com.jaltarex.livewallpaper.magicwallpaper.views.fragments.favorite.FavoriteViewModel
 import com.module.config.R
-import com.module.config.databinding.ActivityMainBinding
 import com.module.config.databinding.FragmentFavoriteBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,9 +29,7 @@ class FavoriteTest : AppTest() {
     fun favouriteShowsOpensAndIsDeleted() {
         dao.insertPreset(PresetEntity("Fluid2", TypePreset.NEW, Status.FREE, true))
         val main = launch(MainActivity::class.java)
-        main.binding<ActivityMainBinding>().vpMain.setCurrentItem(1, false)
-        idleMain()
-        val favorites = main.fragment<FavoriteFragment>().binding<FragmentFavoriteBinding>()
+        val favorites = main.tab<FavoriteFragment, FragmentFavoriteBinding>(1)
         waitUntil { favorites.rvFavorite.adapter!!.itemCount == 1 }
         assertEquals(View.GONE, favorites.llEmpty.visibility)
 

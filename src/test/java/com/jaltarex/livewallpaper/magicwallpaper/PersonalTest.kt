@@ -17,7 +17,6 @@ import com.jaltarex.livewallpaper.magicwallpaper.views.fragments.personal.Person
 import com.module.config.R
 import com.module.config.databinding.ActivityCategoryBinding
 import com.module.config.databinding.ActivityLanguageBinding
-import com.module.config.databinding.ActivityMainBinding
 import com.module.config.databinding.FragmentExploreBinding
 import com.module.config.databinding.FragmentPersonalBinding
 import org.junit.Assert.assertEquals
@@ -34,11 +33,7 @@ import org.robolectric.shadows.ShadowToast
  */
 class PersonalTest : AppTest() {
 
-    private fun personalTab(main: MainActivity): FragmentPersonalBinding {
-        main.binding<ActivityMainBinding>().vpMain.setCurrentItem(3, false)
-        idleMain()
-        return main.fragment<PersonalFragment>().binding()
-    }
+    private fun personalTab(main: MainActivity) = main.tab<PersonalFragment, FragmentPersonalBinding>(3)
 
     @Test
     fun removeAdsEndsUnpaid() {

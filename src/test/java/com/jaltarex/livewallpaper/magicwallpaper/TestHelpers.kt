@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.jaltarex.livewallpaper.magicwallpaper.data.AppDatabase
 import com.jaltarex.livewallpaper.magicwallpaper.data.dao.PresetDao
+import com.jaltarex.livewallpaper.magicwallpaper.views.activities.main.MainActivity
+import com.module.config.databinding.ActivityMainBinding
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
@@ -66,6 +68,13 @@ fun <T : ViewDataBinding> Fragment.binding(): T = DataBindingUtil.findBinding(re
 
 inline fun <reified F : Fragment> FragmentActivity.fragment(): F =
     supportFragmentManager.fragments.filterIsInstance<F>().first()
+
+/** Shows the main screen's tab at position and gives its fragment's binding. */
+inline fun <reified F : Fragment, T : ViewDataBinding> MainActivity.tab(position: Int): T {
+    binding<ActivityMainBinding>().vpMain.setCurrentItem(position, false)
+    idleMain()
+    return fragment<F>().binding()
+}
 
 /** Runs what the main looper has due within the next millis. */
 fun idleMain(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

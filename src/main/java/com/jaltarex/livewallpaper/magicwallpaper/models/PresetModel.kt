@@ -28,27 +28,17 @@ data class PresetModel(
 
     override fun describeContents() = 0
 
+    /**
+     * Travels as its PresetEntity, in the same form.
+     */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(name)
-        if (typePreset == null) {
-            parcel.writeInt(0)
-        } else {
-            parcel.writeInt(1)
-            parcel.writeString(typePreset!!.name)
-        }
-        parcel.writeString(status.name)
-        parcel.writeInt(if (isFavorite) 1 else 0)
+        toPresetEntity().writeToParcel(parcel, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<PresetModel> {
 
         override fun createFromParcel(parcel: Parcel): PresetModel {
-            return PresetModel(
-                parcel.readString()!!,
-                if (parcel.readInt() == 0) null else TypePreset.valueOf(parcel.readString()!!),
-                Status.valueOf(parcel.readString()!!),
-                parcel.readInt() != 0
-            )
+            return PresetEntity.createFromParcel(parcel).toPresetModel()
         }
 
         override fun newArray(size: Int): Array<PresetModel?> {
