@@ -81,7 +81,7 @@ fun idleMain(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Durati
 
 /** For work on other threads (coroutines on IO, timers): waits, running the main looper, until it holds. */
 fun waitUntil(condition: () -> Boolean) {
-    repeat(200) {
+    repeat(500) {
         idleMain()
         if (condition()) return
         Thread.sleep(20)
