@@ -11,6 +11,7 @@ import com.jaltarex.livewallpaper.magicwallpaper.views.activities.category.Categ
 import com.jaltarex.livewallpaper.magicwallpaper.views.activities.main.MainActivity
 import com.jaltarex.livewallpaper.magicwallpaper.views.activities.preset.PresetActivity
 import com.jaltarex.livewallpaper.magicwallpaper.views.activities.search.SearchActivity
+import com.jaltarex.livewallpaper.magicwallpaper.views.fragments.category.CategoryFragment
 import com.jaltarex.livewallpaper.magicwallpaper.views.fragments.explore.DataCommon
 import com.jaltarex.livewallpaper.magicwallpaper.views.fragments.explore.ExploreAdapter
 import com.jaltarex.livewallpaper.magicwallpaper.views.fragments.explore.ExploreFragment
@@ -18,6 +19,7 @@ import com.module.config.R
 import com.module.config.databinding.ActivityAllCategoryBinding
 import com.module.config.databinding.ActivityCategoryBinding
 import com.module.config.databinding.ActivitySearchBinding
+import com.module.config.databinding.FragmentCategoryBinding
 import com.module.config.databinding.FragmentExploreBinding
 import com.module.config.databinding.ItemPresetExploreBinding
 import org.junit.Assert.assertEquals
@@ -72,8 +74,13 @@ class BrowseTest : AppTest() {
 
     @Test
     fun allCategoriesHasFourTabsAndHighlightsTheSelectedOne() {
-        val binding = launch(AllCategoryActivity::class.java).binding<ActivityAllCategoryBinding>()
+        val all = launch(AllCategoryActivity::class.java)
+        val binding = all.binding<ActivityAllCategoryBinding>()
         assertEquals(4, binding.tabLayout.tabCount)
+        // the All tab's grid: the fourth preset follows the full-width slot at 3
+        val grid = all.fragment<CategoryFragment>().binding<FragmentCategoryBinding>().rvPreset
+        waitUntil { grid.adapter!!.itemCount > 0 }
+        assertEquals(DataCommon.listPreset[3].name, grid.nameAt(4))
         fun tabText(position: Int) = binding.tabLayout.getTabAt(position)!!.customView!!.findViewById<TextView>(R.id.tv_name)
         assertEquals("All fluid", tabText(0).text.toString())
         assertEquals(app.getColor(R.color.white), tabText(0).currentTextColor)
@@ -98,8 +105,9 @@ class BrowseTest : AppTest() {
 
         binding.edtSearch.setText("fluid12")
         waitUntil { binding.llEmpty.visibility == View.GONE }
-        // Fluid12 and Fluid120 to Fluid124, whatever the case
-        assertEquals(6, results.itemCount)
+        // Fluid12 and Fluid120 to Fluid124, whatever the case, and the full-width slot at 3
+        assertEquals(7, results.itemCount)
+        assertEquals("Fluid122", binding.rvWallpaper.nameAt(4))
         assertEquals(View.VISIBLE, binding.ivClear.visibility)
 
         binding.ivClear.performClick()

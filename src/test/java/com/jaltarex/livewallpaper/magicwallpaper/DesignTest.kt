@@ -60,10 +60,16 @@ class DesignTest : AppTest() {
         assertEquals("Fluid2_mine", saved.getParcelableExtra<PresetModel>("OBJ_PRESET")!!.name)
 
         Config.Current.setInt(ConfigID.BORDER_MODE, (border + 1) % 3)
+        // two more designs: three take no full-width slot
+        val dir = FileUtils.getPathFileDir(app)
+        File(dir, "Fluid2_mine").let { it.copyTo(File(dir, "Fluid3_a")); it.copyTo(File(dir, "Fluid4_b")) }
         val back = launch(MainActivity::class.java)
         val list = designTab(back).rvFluid
-        assertEquals(listOf("Fluid2_mine"), (list.adapter as ExploreAdapter).getList().map { it.name })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val names = (list.adapter as ExploreAdapter).getList().map { it.name }
+        assertEquals(listOf("Fluid2_mine", "Fluid3_a", "Fluid4_b"), names.sorted())
+        val mine = names.indexOf("Fluid2_mine")
+        assertEquals("mine", list.nameAt(mine))
+        list.findViewHolderForAdapterPosition(mine)!!.itemView.performClick()
         launchNext(back) as PresetActivity
         assertEquals(border, Config.Current.getIntVal(ConfigID.BORDER_MODE).Value)
     }

@@ -7,13 +7,16 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.jaltarex.livewallpaper.magicwallpaper.data.AppDatabase
 import com.jaltarex.livewallpaper.magicwallpaper.data.dao.PresetDao
 import com.jaltarex.livewallpaper.magicwallpaper.views.activities.main.MainActivity
+import com.module.config.R
 import com.module.config.databinding.ActivityMainBinding
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -88,6 +91,10 @@ fun waitUntil(condition: () -> Boolean) {
     }
     assertTrue("condition not met in time", condition())
 }
+
+/** The name that the grid shows at position. */
+fun RecyclerView.nameAt(position: Int): String =
+    findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString()
 
 /** A tap, for the views that take touches rather than clicks. */
 fun View.tap() {

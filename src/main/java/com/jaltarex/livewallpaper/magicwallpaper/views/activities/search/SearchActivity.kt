@@ -104,7 +104,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                                     .contains(
                                         s.toString().lowercase()
                                     )
-                            }
+                            }.toMutableList()
+                            // The same placeholder at index 3 as the tag results get.
+                            if (result.size >= 4) result.add(3, PresetModel())
                             MainScope().launch {
                                 mBinding.ivClear.visibleView()
                                 if (result.isNotEmpty()) {
@@ -220,8 +222,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             this.adapter = searchAdapter
         }
         // With 3 columns, positions 0–2 fill the first row, position 3 takes a whole row alone,
-        // and 4–6 fill the next. This also applies to text-search results, which contain no
-        // placeholder.
+        // and 4–6 fill the next, for both tag and text-search results.
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when (position) {

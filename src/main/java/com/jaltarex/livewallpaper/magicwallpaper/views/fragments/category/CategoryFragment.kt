@@ -71,6 +71,8 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
 
                     else -> {}
                 }
+                // Placeholder at index 3 for the full-width slot, as in CategoryActivity.
+                if (listWallpaper.size >= 4) listWallpaper.add(3, PresetModel())
                 // The list is filled on the IO dispatcher, but the adapter and the loading view
                 // are touched only here on the main thread.
                 withContext(Dispatchers.Main) {

@@ -42,9 +42,9 @@ class DesignFragment : BaseFragment<FragmentDesignBinding>() {
             mBinding.llEmpty.goneView()
             listPreset.addAll(getListPreset())
             // Placeholder item at position 3, shown full width by the span lookup
-            if (listPreset.size >= 3) {
-                // With exactly 3 files the index equals the size, so add appends. With 5 files the
-                // list becomes 6 items: files 0–2, the placeholder, then files 3–4.
+            if (listPreset.size >= 4) {
+                // With 5 files the list becomes 6 items: files 0–2, the placeholder, then
+                // files 3–4.
                 listPreset.add(3, PresetModel())
             }
         }

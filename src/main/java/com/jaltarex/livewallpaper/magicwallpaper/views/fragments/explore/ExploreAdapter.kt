@@ -69,7 +69,6 @@ class ExploreAdapter constructor(
             }
             // Delete is never offered in this list.
             binding.ivDelete.goneView()
-            binding.tvName.text = item.name
         }
     }
 
