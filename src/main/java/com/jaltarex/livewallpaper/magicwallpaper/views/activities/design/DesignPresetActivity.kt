@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
 import android.widget.CompoundButton
-import android.widget.ImageView
+import android.view.View
 import android.widget.SeekBar
 
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener
@@ -338,8 +338,8 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
     private fun setViewSpin(
         list: Array<String>,
         position: Int,
-        ivBack: ImageView,
-        ivNext: ImageView
+        ivBack: View,
+        ivNext: View
     ) {
         // The start check comes first. At index 0 the back arrow is hidden even if the list has
         // only one entry.

@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
-import android.widget.ImageView
+import android.view.View
 import android.widget.SeekBar
 
 import androidx.core.content.ContextCompat
@@ -360,8 +360,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
     private fun setViewSpin(
         list: Array<String>,
         position: Int,
-        ivBackSwipe: ImageView,
-        ivNextSwipe: ImageView
+        ivBackSwipe: View,
+        ivNextSwipe: View
     ) {
         // The first branch wins for a one-item list, so there only the next arrow shows. With two
         // items, position 1 hides the next arrow.
