@@ -1,5 +1,6 @@
 package com.jaltarex.livewallpaper.magicwallpaper
 
+import android.content.Intent
 import android.view.View
 import com.jaltarex.livewallpaper.magicwallpaper.models.PresetModel
 import com.jaltarex.livewallpaper.magicwallpaper.utils.FileUtils
@@ -19,6 +20,7 @@ import com.module.config.databinding.FragmentDesignBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,6 +32,19 @@ import java.io.File
 class DesignTest : AppTest() {
 
     private fun designTab(main: MainActivity) = main.tab<DesignFragment, FragmentDesignBinding>(2)
+
+    @Test
+    fun nativeSideIsNotPausedOnceTheScreenIsDestroyed() {
+        val intent = Intent(app, DesignPresetActivity::class.java).putExtra("OBJ_PRESET", PresetModel("Fluid2"))
+        val screen = Robolectric.buildActivity(DesignPresetActivity::class.java, intent).setup()
+        val native = screen.get().privateField("nativeInterface")!!
+        screen.pause().stop().destroy()
+        idleMain(300)
+        assertEquals(false, native.privateField("paused"))
+    }
+
+    private fun Any.privateField(name: String): Any? =
+        javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     @Test
     fun designIsSavedUnderItsNameAndReopensFromTheDesignTab() {

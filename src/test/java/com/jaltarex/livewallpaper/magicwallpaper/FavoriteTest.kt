@@ -45,6 +45,23 @@ class FavoriteTest : AppTest() {
     }
 
     @Test
+    fun deletingOneOfFourFavouritesLeavesThreeRowsThatOpenTheirPresets() {
+        (1..4).forEach { dao.insertPreset(PresetEntity("Fluid$it", TypePreset.NEW, Status.FREE, true)) }
+        val names = dao.getListFavorite().map { it.name }
+        val main = launch(MainActivity::class.java)
+        val favorites = main.tab<FavoriteFragment, FragmentFavoriteBinding>(1)
+        // the blank at index 3 takes the ad row
+        waitUntil { favorites.rvFavorite.adapter!!.itemCount == 5 }
+
+        favorites.rvFavorite.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete).tap()
+        (ShadowDialog.getLatestDialog() as DeletePresetDialog).getMBinding().tvDelete.performClick()
+        idleMain()
+        assertEquals(3, favorites.rvFavorite.adapter!!.itemCount)
+        favorites.rvFavorite.findViewHolderForAdapterPosition(2)!!.itemView.tap()
+        assertEquals(names[3], shadowOf(main).nextStartedActivity.getParcelableExtra<PresetModel>("OBJ_PRESET")!!.name)
+    }
+
+    @Test
     fun viewModelAddsListsAndDeletesFavouritesInTheAppDatabase() {
         val viewModel = FavoriteViewModel(app, AppModule.provideUserDao(AppModule.provideAppDatabase(app)))
         val preset = PresetModel("Fluid7", TypePreset.NEW, Status.FREE, true)

@@ -28,6 +28,7 @@ abstract class AppDatabase : RoomDatabase() {
         private var INSTANCE: AppDatabase? = null
         fun getDatabase(context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Main-thread queries are allowed, so DAO calls may run on, and block, the UI
                 // thread.
                 val database = Room.databaseBuilder(

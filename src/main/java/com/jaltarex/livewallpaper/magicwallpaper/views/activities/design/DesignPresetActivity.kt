@@ -64,6 +64,8 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
     private var settingsController: SettingsController? = null
     private var presetModel: PresetModel? = null
     private var renderer: GLES20Renderer? = null
+    // Posts the delayed pause and resume, which are dropped when the screen is destroyed.
+    private val handler = Handler(Looper.getMainLooper())
     private var orientationSensor: OrientationSensor? = null
     /**
      * Starts true to match initViews, which shows the settings panel when a preset extra is
@@ -308,7 +310,7 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
         } else {
             // Without a usable preset model, for example when the extra is not a PresetModel, the
             // config is randomized instead.
-            nativeInterface?.randomizeConfig(config)
+            (nativeInterface ?: NativeInterface()).randomizeConfig(config)
         }
     }
 
@@ -716,6 +718,7 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
 
     override fun onDestroy() {
         // The native side is destroyed before super.onDestroy.
+        handler.removeCallbacksAndMessages(null)
         nativeInterface?.onDestroy()
         // Dismisses the loading dialog if it is still showing, so its window does not outlive the
         // activity.
@@ -731,7 +734,7 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
         // The GL view and native pause are delayed by 200 ms, while activePause changes at once.
         // Pause and resume post on the same looper with equal delays, so they run in the order the
         // lifecycle called them.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             mGLSurfaceView?.onPause()
             nativeInterface?.onPause()
         }, 200L)
@@ -742,7 +745,7 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
         activePause = false
         // Mirrors onPause, with the same 200 ms delay so that a quick pause and resume pair runs
         // in order.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             mGLSurfaceView?.onResume()
             nativeInterface?.onResume()
         }, 200L)

@@ -51,6 +51,8 @@ class DesignPresetSaveActivity : BaseActivity<ActivityDesignPresetSaveBinding>()
     private val config = Config.Current
     private var presetModel: PresetModel? = null
     private var renderer: GLES20Renderer? = null
+    // Posts the delayed pause and resume, which are dropped when the screen is destroyed.
+    private val handler = Handler(Looper.getMainLooper())
     private var mGLSurfaceView: GLSurfaceView? = null
     private var nativeInterface: NativeInterface? = null
     private var orientationSensor: OrientationSensor? = null
@@ -95,7 +97,7 @@ class DesignPresetSaveActivity : BaseActivity<ActivityDesignPresetSaveBinding>()
         ContextCompat.registerReceiver(
             this,
             serviceWallpaperReceiver,
-            IntentFilter("ACTION_SET_WALLPAPER"),
+            IntentFilter("ACTION_SET_WALLPAPER").apply { addAction("ACTION_BACK_SET_WALLPAPER") },
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
         Glide.with(this).load(R.drawable.img_phone).into(mBinding.ivPhone)
@@ -248,15 +250,15 @@ class DesignPresetSaveActivity : BaseActivity<ActivityDesignPresetSaveBinding>()
                 )
             }
         } ?: run {
-            nativeInterface?.randomizeConfig(config)
+            (nativeInterface ?: NativeInterface()).randomizeConfig(config)
         }
     }
 
     private fun setLiveWallpaper() {
+        val componentName = ComponentName(packageName, NewWallpaperService::class.java.name)
         try {
             // Fallback chain: preview this app's service, then crop-and-set, then the general live
             // wallpaper chooser, then a toast if no activity handles any of them.
-            val componentName = ComponentName(packageName, NewWallpaperService::class.java.name)
             val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName)
             startActivity(intent)
@@ -299,7 +301,7 @@ class DesignPresetSaveActivity : BaseActivity<ActivityDesignPresetSaveBinding>()
         // activePause flips at once, but the GL view and native side pause 200 ms later. Pause and
         // resume use the same delay on the main looper, so a quick pause then resume runs in the
         // order posted.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             mGLSurfaceView?.onPause()
             nativeInterface?.onPause()
         }, 200L)
@@ -308,7 +310,7 @@ class DesignPresetSaveActivity : BaseActivity<ActivityDesignPresetSaveBinding>()
     override fun onResume() {
         super.onResume()
         activePause = false
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             mGLSurfaceView?.onResume()
             nativeInterface?.onResume()
         }, 200L)
@@ -316,6 +318,7 @@ class DesignPresetSaveActivity : BaseActivity<ActivityDesignPresetSaveBinding>()
 
     override fun onDestroy() {
         // Release the native side and the receiver before super.onDestroy.
+        handler.removeCallbacksAndMessages(null)
         nativeInterface?.onDestroy()
         unregisterReceiver(serviceWallpaperReceiver)
         // Dismiss only if still showing.

@@ -43,6 +43,8 @@ class PresetActivity : Hilt_PresetActivity<ActivityPresetBinding>() {
     private var mGLSurfaceView: GLSurfaceView? = null
     private var orientationSensor: OrientationSensor? = null
     private var renderer: GLES20Renderer? = null
+    // Posts the delayed pause and resume, which are dropped when the screen is destroyed.
+    private val handler = Handler(Looper.getMainLooper())
     private var presetModel: PresetModel? = null
     private val mViewModel: FavoriteViewModel by viewModels()
     private var dialogLoading: LoadingNewDialog? = null
@@ -83,7 +85,7 @@ class PresetActivity : Hilt_PresetActivity<ActivityPresetBinding>() {
                 )
             }
         } else {
-            nativeInterface?.randomizeConfig(config)
+            (nativeInterface ?: NativeInterface()).randomizeConfig(config)
         }
     }
 
@@ -208,6 +210,7 @@ class PresetActivity : Hilt_PresetActivity<ActivityPresetBinding>() {
     override fun onDestroy() {
         // The dialog is dismissed before the window goes away so it does not outlive the activity.
         if (dialogLoading != null) if (dialogLoading!!.isShowing) dialogLoading!!.dismiss()
+        handler.removeCallbacksAndMessages(null)
         nativeInterface?.onDestroy()
         super.onDestroy()
     }
@@ -225,7 +228,7 @@ class PresetActivity : Hilt_PresetActivity<ActivityPresetBinding>() {
         activePause = true
         // activePause is set at once, but the GL surface and the native side stop only 200 ms
         // later on the main looper.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             mGLSurfaceView?.onPause()
             nativeInterface?.onPause()
         }, 200)
@@ -237,7 +240,7 @@ class PresetActivity : Hilt_PresetActivity<ActivityPresetBinding>() {
         activePause = false
         // The GL surface resumes before the native side, mirroring the pause order, again after
         // 200 ms.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             mGLSurfaceView?.onResume()
             nativeInterface?.onResume()
         }, 200)

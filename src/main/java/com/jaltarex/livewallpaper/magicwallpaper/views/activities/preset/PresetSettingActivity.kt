@@ -57,6 +57,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
     private var mGLSurfaceView: GLSurfaceView? = null
     private var orientationSensor: OrientationSensor? = null
     private var renderer: GLES20Renderer? = null
+    // Posts the delayed pause and resume, which are dropped when the screen is destroyed.
+    private val handler = Handler(Looper.getMainLooper())
     private var settingsController: SettingsController? = null
     /**
      * Starts true to match showSettings(), which makes the panel visible during initViews.
@@ -240,6 +242,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         nativeInterface?.onDestroy()
         unregisterReceiver(serviceWallpaperReceiver)
 
@@ -258,7 +261,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
      */
     override fun onPause() {
         activePause = true
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             mGLSurfaceView?.onPause()
             nativeInterface?.onPause()
         }, 200)
@@ -269,7 +272,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
     override fun onResume() {
         super.onResume()
         activePause = false
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             mGLSurfaceView?.onResume()
             nativeInterface?.onResume()
         }, 200)
@@ -293,8 +296,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
      * only when none of the three can be started.
      */
     private fun setLiveWallpaper() {
+        val wallpaper = ComponentName(getPackageName(), NewWallpaperService::class.java.getName())
         try {
-            val wallpaper = ComponentName(getPackageName(), NewWallpaperService::class.java.getName())
             val liveWallpaperIntent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
             liveWallpaperIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaper)
             startActivity(liveWallpaperIntent)
@@ -303,7 +306,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
                 val cropAndSetWallpaper = Intent(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER)
                 cropAndSetWallpaper.putExtra(
                     WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                    componentName
+                    wallpaper
                 )
                 startActivity(cropAndSetWallpaper)
             } catch (e: ActivityNotFoundException) {
@@ -311,7 +314,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
                     val intent = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
                     intent.putExtra(
                         WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                        componentName
+                        wallpaper
                     )
                     startActivity(intent)
                 } catch (err: ActivityNotFoundException) {
@@ -789,9 +792,9 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
     }
 
     private fun loadConfigPreset() {
-        // This runs before initSettingController, so nativeInterface is null at this point.
+        // This runs before initSettingController, so nativeInterface may still be null here.
         if (presetModel == null) {
-            nativeInterface?.randomizeConfig(config)
+            (nativeInterface ?: NativeInterface()).randomizeConfig(config)
         } else {
             if (presetModel!!.isAsset) {
                 SettingsStorage.loadConfigFromInternalPreset(

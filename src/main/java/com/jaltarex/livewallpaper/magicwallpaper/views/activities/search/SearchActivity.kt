@@ -41,6 +41,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
     var isSearching = false
 
+    private var timer = Timer()
+
     override fun getLayoutActivity(): Int {
         return R.layout.activity_search
     }
@@ -70,7 +72,6 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             }
         }
         mBinding.edtSearch.addTextChangedListener(object : TextWatcher {
-            var timer = Timer()
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -139,9 +140,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             // Tag taps are ignored while a text search is flagged as running, so tag results
             // cannot replace the typed query's results.
             if (isSearching) return@CategorySearchAdapter
-            lifecycleScope.launch(Dispatchers.IO) {
-                // listPreset is reused across taps and filled on the IO dispatcher, so it is
-                // cleared before each refill.
+            lifecycleScope.launch(Dispatchers.Main) {
+                // listPreset is reused across taps and filled on the main thread, one tap at a
+                // time, so it is cleared before each refill.
                 listPreset.clear()
                 when (it) {
                     TypePreset.ALL -> {
@@ -259,6 +260,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
     override fun onDestroy() {
         KeyboardUtils.hideSoftInput(this)
+        timer.cancel()
         super.onDestroy()
     }
 }

@@ -57,6 +57,12 @@ class FavoriteFragment : Hilt_FavoriteFragment<FragmentFavoriteBinding>() {
                         // removals to hit the same item.
                         listPreset.removeAt(position);
                         favoriteAdapter?.removeAt(position)
+                        // The blank goes back to index 3, and stays only while four presets remain,
+                        // as the list observer places it.
+                        if (listPreset.remove(PresetModel())) {
+                            if (listPreset.size >= 4) listPreset.add(3, PresetModel())
+                            favoriteAdapter?.submitData(listPreset)
+                        }
                         if (listPreset.size > 0) {
                             mBinding.llEmpty.goneView()
                         } else {
