@@ -278,7 +278,7 @@ class DesignPresetSaveActivity : BaseActivity<ActivityDesignPresetSaveBinding>()
                         componentName
                     )
                     startActivity(intent)
-                } catch (cannotHappen: ActivityNotFoundException) {
+                } catch (err: ActivityNotFoundException) {
                     showToastByString("Device not supported")
                 }
             }

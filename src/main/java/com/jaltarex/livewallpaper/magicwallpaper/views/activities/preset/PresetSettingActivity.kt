@@ -629,11 +629,10 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
         settingsView.vpActionSwipe.currentItem =
             config.getIntVal(ConfigID.INPUT_SWIPE_MODE).Value
         settingsView.sbSpeedSwipe.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i1: Int, b: Boolean) {
-                // percent is set first and setFloat then stores the Value derived from it. The
-                // user-input flag b is ignored, so programmatic progress changes also reach native
-                // code.
-                config.getFloatVal(ConfigID.FORCE).percent = i1
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                // percent is set first and setFloat then stores the Value derived from it.
+                // fromUser is ignored, so programmatic progress changes also reach native code.
+                config.getFloatVal(ConfigID.FORCE).percent = progress
                 config.setFloat(ConfigID.FORCE, config.getFloatVal(ConfigID.FORCE).Value)
                 nativeInterface?.updateConfig(config)
             }
@@ -642,8 +641,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         settingsView.sbSizeSwipe.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i1: Int, b: Boolean) {
-                config.getFloatVal(ConfigID.INPUT_SIZE).percent = i1
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                config.getFloatVal(ConfigID.INPUT_SIZE).percent = progress
                 config.setFloat(ConfigID.INPUT_SIZE, config.getFloatVal(ConfigID.INPUT_SIZE).Value)
                 nativeInterface?.updateConfig(config)
             }
@@ -652,8 +651,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         settingsView.sbAutoplaySwipe.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i1: Int, b: Boolean) {
-                config.setInt(ConfigID.NUM_SOURCES, i1)
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                config.setInt(ConfigID.NUM_SOURCES, progress)
                 nativeInterface?.updateConfig(config)
             }
 
@@ -671,8 +670,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
             currentItem = config.getIntVal(ConfigID.INPUT_TOUCH_MODE).Value
         }
         settingsView.sbSpeedHold.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i1: Int, b: Boolean) {
-                config.getFloatVal(ConfigID.TOUCH_INPUT_FORCE).percent = i1
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                config.getFloatVal(ConfigID.TOUCH_INPUT_FORCE).percent = progress
                 config.setFloat(
                     ConfigID.TOUCH_INPUT_FORCE,
                     config.getFloatVal(ConfigID.TOUCH_INPUT_FORCE).Value
@@ -684,8 +683,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         settingsView.sbSizeHold.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i1: Int, b: Boolean) {
-                config.getFloatVal(ConfigID.TOUCH_INPUT_SIZE).percent = i1
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                config.getFloatVal(ConfigID.TOUCH_INPUT_SIZE).percent = progress
                 config.setFloat(
                     ConfigID.TOUCH_INPUT_SIZE,
                     config.getFloatVal(ConfigID.TOUCH_INPUT_SIZE).Value
@@ -697,8 +696,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         settingsView.sbAutoplayHold.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i1: Int, b: Boolean) {
-                config.setInt(ConfigID.NUM_HOLD_SOURCES, i1)
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                config.setInt(ConfigID.NUM_HOLD_SOURCES, progress)
                 nativeInterface?.updateConfig(config)
             }
 
@@ -726,8 +725,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
             config.getBoolVal(ConfigID.PE_MIRROR_COLORING).Value
 
         settingsView.sbIntensityHighlight.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i1: Int, b: Boolean) {
-                config.getFloatVal(ConfigID.PE_EDGE_INTENSITY).percent = i1
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                config.getFloatVal(ConfigID.PE_EDGE_INTENSITY).percent = progress
                 config.setFloat(
                     ConfigID.PE_EDGE_INTENSITY,
                     config.getFloatVal(ConfigID.PE_EDGE_INTENSITY).Value
@@ -740,8 +739,8 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
         })
         settingsView.sbIntensityMultiImage.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i1: Int, b: Boolean) {
-                config.getFloatVal(ConfigID.PE_MULTIIMAGE_INTENSITY).percent = i1
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                config.getFloatVal(ConfigID.PE_MULTIIMAGE_INTENSITY).percent = progress
                 config.setFloat(
                     ConfigID.PE_MULTIIMAGE_INTENSITY,
                     config.getFloatVal(ConfigID.PE_MULTIIMAGE_INTENSITY).Value

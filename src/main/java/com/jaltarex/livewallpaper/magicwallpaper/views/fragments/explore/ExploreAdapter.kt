@@ -45,9 +45,9 @@ class ExploreAdapter constructor(
                     // key is "abc" and the label is "def". Names with no underscore get no
                     // thumbnail load here.
                     if (item.name.contains("_")){
-                        val paths = item.name.split("_")[0]
+                        val preset = item.name.split("_")[0]
                         val name = item.name.split("_")[1]
-                        Glide.with(activity).load(item.getPathThumbnailDesign(paths))
+                        Glide.with(activity).load(item.getPathThumbnailDesign(preset))
                             .error(R.drawable.img_thumbnail_default)
                             .placeholder(R.drawable.img_thumbnail_default).into(binding.ivThumbnail)
                         binding.tvName.text = name

@@ -67,9 +67,9 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
      * showIntersInScreen, never directly.
      */
     private fun onClickItemPreset(presetModel: PresetModel, position: Int) {
-        activity?.let { activitys ->
-            IntersInApp.getInstance().showIntersInScreen(activitys) {
-                startActivity(Intent(activitys, PresetActivity::class.java).apply {
+        activity?.let { activity ->
+            IntersInApp.getInstance().showIntersInScreen(activity) {
+                startActivity(Intent(activity, PresetActivity::class.java).apply {
                     // The receiving screen must read the preset under this same key.
                     putExtra("OBJ_PRESET", presetModel)
                 })

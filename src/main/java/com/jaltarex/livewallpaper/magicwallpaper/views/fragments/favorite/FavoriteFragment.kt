@@ -42,8 +42,7 @@ class FavoriteFragment : Hilt_FavoriteFragment<FragmentFavoriteBinding>() {
             favoriteAdapter = FavoriteAdapter(
                 it,
                 onClickItem = { preset, _ ->
-                    val intence = IntersInApp.getInstance()
-                    intence.showIntersInScreen(it) {
+                    IntersInApp.getInstance().showIntersInScreen(it) {
                         val intent = Intent(it, PresetActivity::class.java)
                         intent.putExtra("OBJ_PRESET", preset)
                         startActivity(intent)
@@ -55,7 +54,7 @@ class FavoriteFragment : Hilt_FavoriteFragment<FragmentFavoriteBinding>() {
                         // The position comes from the adapter, so it counts the inserted empty
                         // item. listPreset and the adapter must keep the same indexing for both
                         // removals to hit the same item.
-                        listPreset.removeAt(position);
+                        listPreset.removeAt(position)
                         favoriteAdapter?.removeAt(position)
                         // The blank goes back to index 3, and stays only while four presets remain,
                         // as the list observer places it.

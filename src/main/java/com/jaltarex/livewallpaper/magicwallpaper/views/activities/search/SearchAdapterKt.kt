@@ -1,1 +1,0 @@
-package com.jaltarex.livewallpaper.magicwallpaper.views.activities.search
