@@ -59,8 +59,6 @@ class RulesTest : AppTest() {
     fun toastShowsTheGivenText() {
         app.showToastByString("one")
         assertEquals("one", ShadowToast.getTextOfLatestToast())
-        showToastByString(app, "two")
-        assertEquals("two", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

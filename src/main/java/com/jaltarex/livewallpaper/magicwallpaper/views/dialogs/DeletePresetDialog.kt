@@ -17,13 +17,13 @@ class DeletePresetDialog(context: Context, val onClickDelete: () -> Unit) :
 
     override fun onClickViews() {
         super.onClickViews()
-        getMBinding().tvCancel.onClickAlpha {
+        mBinding.tvCancel.onClickAlpha {
             dismiss()
         }
 
         // Dismisses before running the callback, so the dialog is already closing whatever the
         // delete action goes on to do.
-        getMBinding().tvDelete.onClickAlpha {
+        mBinding.tvDelete.onClickAlpha {
             dismiss()
             onClickDelete.invoke()
         }

@@ -18,12 +18,12 @@ class ExitAppDialog(context: Context, val onClickExit: () -> Unit) :
         super.onClickViews()
         // Dismissed before the callback runs, so the dialog is already closing whatever the exit
         // action does next.
-        getMBinding().tvExit.setOnClickListener {
+        mBinding.tvExit.setOnClickListener {
             dismiss()
             onClickExit.invoke()
         }
 
-        getMBinding().tvContinue.setOnClickListener {
+        mBinding.tvContinue.setOnClickListener {
             dismiss()
         }
     }

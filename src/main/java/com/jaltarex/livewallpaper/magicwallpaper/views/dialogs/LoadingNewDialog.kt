@@ -23,11 +23,11 @@ class LoadingNewDialog(val activity: Activity) :
     private val progressUpdateRunnable = object : Runnable {
         override fun run() {
             if (progress <= 100) {
-                getMBinding().pbLoading.progress = progress
+                mBinding.pbLoading.progress = progress
                 progress += 5
                 handler.postDelayed(this, 200)
             } else {
-                getMBinding().tvOk.visibleView()
+                mBinding.tvOk.visibleView()
                 handler.removeCallbacks(this)
             }
         }
@@ -43,19 +43,19 @@ class LoadingNewDialog(val activity: Activity) :
         NativeInApp.getInstance()
             .showNative(
                 activity,
-                getMBinding().lnNative,
+                mBinding.lnNative,
                 2,
                 FirebaseQuery.getIdNativeGA(activity)
             )
 
-        getMBinding().pbLoading.max = 100
+        mBinding.pbLoading.max = 100
 
         handler.post(progressUpdateRunnable)
     }
 
     override fun onClickViews() {
         super.onClickViews()
-        getMBinding().tvOk.setOnClickListener {
+        mBinding.tvOk.setOnClickListener {
             dismiss()
         }
     }

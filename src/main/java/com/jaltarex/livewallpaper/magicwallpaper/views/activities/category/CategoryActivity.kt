@@ -2,7 +2,6 @@ package com.jaltarex.livewallpaper.magicwallpaper.views.activities.category
 
 import android.content.Intent
 import android.os.Build
-import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
@@ -46,7 +45,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>() {
         if (currentIntent != null && currentIntent.hasExtra("TYPE_PRESET")) {
             // From API 33 the typed overload is used; older versions use a safe cast. A missing or
             // wrongly typed extra gives null, so the title and list are never filled.
-            val typePreset = if (Build.VERSION.SDK_INT >= 33) {
+            val typePreset = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 currentIntent.getSerializableExtra("TYPE_PRESET", TypePreset::class.java)
             } else {
                 currentIntent.getSerializableExtra("TYPE_PRESET") as? TypePreset
@@ -67,8 +66,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>() {
         categoryAdapter = CategoryAdapter(this) { data, _ ->
             IntersInApp.getInstance().showIntersInScreen(this) {
                 val intent = Intent(this, PresetActivity::class.java)
-                // The clicked item must be Parcelable, or this cast throws.
-                intent.putExtra("OBJ_PRESET", data as Parcelable)
+                intent.putExtra("OBJ_PRESET", data)
                 startActivity(intent)
             }
         }
@@ -97,7 +95,6 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             val listPreset = DataCommon.listPreset
             val items = mutableListOf<PresetModel>()
-            items.clear()
             when (typePreset) {
                 TypePreset.ALL -> {
                     withContext(Dispatchers.Main) {
@@ -150,8 +147,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>() {
     override fun onClickViews() {
         super.onClickViews()
         mBinding.ivNoAds.onClick {
-            val noAdsDialog = RemoveAdsDialog(this)
-            noAdsDialog.show()
+            RemoveAdsDialog(this).show()
         }
         mBinding.ivBack.onClick {
             // The activity closes only after the interstitial callback runs.

@@ -137,29 +137,25 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
     }
 
     private fun configHold() = with(mBinding.settingsViewCustom) {
-        var curr = config.getIntVal(ConfigID.INPUT_TOUCH_MODE).Value
         // The stored mode is a page index into listHold in setupSettings. Reordering that array
         // changes which mode each stored value selects.
-        vpActionHold.currentItem = curr
+        vpActionHold.currentItem = config.getIntVal(ConfigID.INPUT_TOUCH_MODE).Value
 
-        var f = config.getFloatVal(ConfigID.TOUCH_INPUT_FORCE)
         sbSpeedHold.apply {
             max = 100
-            progress = f.percent
+            progress = config.getFloatVal(ConfigID.TOUCH_INPUT_FORCE).percent
         }
 
-        f = config.getFloatVal(ConfigID.TOUCH_INPUT_SIZE)
         sbSizeHold.apply {
             max = 100
-            progress = f.percent
+            progress = config.getFloatVal(ConfigID.TOUCH_INPUT_SIZE).percent
         }
 
-        val i = config.getIntVal(ConfigID.NUM_HOLD_SOURCES)
         sbAutoplayHold.apply {
             // The slider position is used directly as the source count through setInt, so counts
             // are limited to 0 to 5.
             max = 5
-            progress = i.Value
+            progress = config.getIntVal(ConfigID.NUM_HOLD_SOURCES).Value
         }
 
         sbSpeedHold.setOnSeekBarChangeListener(object :
@@ -206,25 +202,21 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
     }
 
     private fun configSwipe() = with(mBinding.settingsViewCustom) {
-        var curr = config.getIntVal(ConfigID.INPUT_SWIPE_MODE).Value
-        vpActionSwipe.currentItem = curr
+        vpActionSwipe.currentItem = config.getIntVal(ConfigID.INPUT_SWIPE_MODE).Value
 
-        var f = config.getFloatVal(ConfigID.FORCE)
         sbSpeedSwipe.apply {
             max = 100
-            progress = f.percent
+            progress = config.getFloatVal(ConfigID.FORCE).percent
         }
 
-        f = config.getFloatVal(ConfigID.INPUT_SIZE)
         sbSizeSwipe.apply {
             max = 100
-            progress = f.percent
+            progress = config.getFloatVal(ConfigID.INPUT_SIZE).percent
         }
 
-        val i = config.getIntVal(ConfigID.NUM_SOURCES)
         sbAutoplaySwipe.apply {
             max = 5
-            progress = i.Value
+            progress = config.getIntVal(ConfigID.NUM_SOURCES).Value
         }
         sbSpeedSwipe.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -302,9 +294,8 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
     private fun loadConfigPreset() {
         val model = presetModel
         if (model != null) {
-            // A preset without a name loads with an empty string as its name.
             SettingsStorage.loadConfigFromInternalPreset(
-                model.name ?: "",
+                model.name,
                 assets, config
             )
         } else {
@@ -392,7 +383,7 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
             vpActionSwipe.apply {
                 // The limit matches the page count, so every page of this pager stays
                 // instantiated.
-                offscreenPageLimit = 2
+                offscreenPageLimit = listSwipe.size
                 adapter = this@pagerAdapter
                 addOnPageChangeListener(object : OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {}
@@ -422,7 +413,7 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
          */
         CustomPagerAdapter(this@DesignPresetActivity, listHold).apply pagerAdapter@{
             vpActionHold.apply {
-                offscreenPageLimit = 9
+                offscreenPageLimit = listHold.size
                 adapter = this@pagerAdapter
                 addOnPageChangeListener(object : OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {}
@@ -450,7 +441,7 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
          */
         CustomPagerAdapter(this@DesignPresetActivity, listBorder).apply pagerAdapter@{
             vpBorder.apply {
-                offscreenPageLimit = 3
+                offscreenPageLimit = listBorder.size
                 adapter = this@pagerAdapter
                 addOnPageChangeListener(object : OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {}
@@ -478,7 +469,7 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
          */
         CustomPagerAdapter(this@DesignPresetActivity, listMirror).apply pagerAdapter@{
             vpMirror.apply {
-                offscreenPageLimit = 4
+                offscreenPageLimit = listMirror.size
                 adapter = this@pagerAdapter
                 addOnPageChangeListener(object : OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {}
@@ -527,43 +518,35 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
         ivBackSwipe.onClickAlpha {
             // ViewPager clamps out-of-range items, so going back from the first page or forward
             // from the last stays in range. Each change fires onPageSelected and so writes config.
-            val i = vpActionSwipe.currentItem - 1
-            vpActionSwipe.currentItem = i
+            vpActionSwipe.currentItem -= 1
         }
 
         ivNextSwipe.onClickAlpha {
-            val i = vpActionSwipe.currentItem + 1
-            vpActionSwipe.currentItem = i
+            vpActionSwipe.currentItem += 1
         }
 
         ivBackHold.onClickAlpha {
-            val i = vpActionHold.currentItem - 1
-            vpActionHold.currentItem = i
+            vpActionHold.currentItem -= 1
         }
 
         ivNextHold.onClickAlpha {
-            val i = vpActionHold.currentItem + 1
-            vpActionHold.currentItem = i
+            vpActionHold.currentItem += 1
         }
 
         ivBackBorder.onClickAlpha {
-            val i = vpBorder.currentItem - 1
-            vpBorder.currentItem = i
+            vpBorder.currentItem -= 1
         }
 
         ivNextBorder.onClickAlpha {
-            val i = vpBorder.currentItem + 1
-            vpBorder.currentItem = i
+            vpBorder.currentItem += 1
         }
 
         ivBackPattern.onClickAlpha {
-            val i = vpMirror.currentItem - 1
-            vpMirror.currentItem = i
+            vpMirror.currentItem -= 1
         }
 
         ivNextPattern.onClickAlpha {
-            val i = vpMirror.currentItem + 1
-            vpMirror.currentItem = i
+            vpMirror.currentItem += 1
         }
 
         // These must run after the adapters are attached. ViewPager ignores setCurrentItem while

@@ -245,8 +245,7 @@ class DesignPresetSaveActivity : BaseActivity<ActivityDesignPresetSaveBinding>()
                 // Non-asset presets are read from "<files dir>/<name>".
                 SettingsStorage.importPresetText(
                     config,
-                    FileUtils.getPathFileDir(this@DesignPresetSaveActivity)
-                        .toString() + "/" + presetModel?.name
+                    FileUtils.getPathFileDir(this@DesignPresetSaveActivity) + "/" + presetModel?.name
                 )
             }
         } ?: run {

@@ -209,7 +209,7 @@ class PresetActivity : Hilt_PresetActivity<ActivityPresetBinding>() {
 
     override fun onDestroy() {
         // The dialog is dismissed before the window goes away so it does not outlive the activity.
-        if (dialogLoading != null) if (dialogLoading!!.isShowing) dialogLoading!!.dismiss()
+        if (dialogLoading?.isShowing == true) dialogLoading?.dismiss()
         handler.removeCallbacksAndMessages(null)
         nativeInterface?.onDestroy()
         super.onDestroy()

@@ -296,7 +296,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
      * only when none of the three can be started.
      */
     private fun setLiveWallpaper() {
-        val wallpaper = ComponentName(getPackageName(), NewWallpaperService::class.java.getName())
+        val wallpaper = ComponentName(packageName, NewWallpaperService::class.java.name)
         try {
             val liveWallpaperIntent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
             liveWallpaperIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaper)
@@ -318,7 +318,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
                     )
                     startActivity(intent)
                 } catch (err: ActivityNotFoundException) {
-                    showToastByString(this, "Device not supported")
+                    showToastByString("Device not supported")
                 }
             }
         }
@@ -335,7 +335,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
             } else {
                 SettingsStorage.loadConfigFromInternalPreset(
                     presetModel.name,
-                    assets!!,
+                    assets,
                     Config.LWPCurrent
                 )
             }
@@ -770,7 +770,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
         // Uses the device-memory check; the result only matters across pause and resume of the
         // surface.
         mBinding.surfaceView.setPreserveEGLContextOnPause(wantToPreserveEGLContext())
-        mGLSurfaceView = mBinding.surfaceView as GLSurfaceView
+        mGLSurfaceView = mBinding.surfaceView
         nativeInterface = NativeInterface().apply {
             setAssetManager(assets)
         }
@@ -798,7 +798,7 @@ class PresetSettingActivity : BaseActivity<ActivityPresetSettingBinding>() {
             if (presetModel!!.isAsset) {
                 SettingsStorage.loadConfigFromInternalPreset(
                     presetModel?.name.orEmpty(),
-                    assets!!,
+                    assets,
                     config
                 )
             } else {

@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.jaltarex.livewallpaper.magicwallpaper.models.PresetModel
@@ -81,16 +80,16 @@ class SearchAdapter(
         return when (viewType) {
             TYPE_ADS -> {
                 ItemAdsViewHolder(
-                    DataBindingUtil.inflate<ViewDataBinding>(
+                    DataBindingUtil.inflate<ItemAdsBinding>(
                         LayoutInflater.from(parent.context), R.layout.item_ads, parent, false
-                    ) as ItemAdsBinding
+                    )
                 )
             }
             else -> {
                 ItemViewHolder(
-                    DataBindingUtil.inflate<ViewDataBinding>(
+                    DataBindingUtil.inflate<ItemPresetBinding>(
                         LayoutInflater.from(parent.context), R.layout.item_preset, parent, false
-                    ) as ItemPresetBinding
+                    )
                 )
             }
         }

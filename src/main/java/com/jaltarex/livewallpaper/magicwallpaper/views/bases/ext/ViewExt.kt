@@ -61,9 +61,6 @@ fun Context.showToastByString(text: String) {
     Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 }
 
-@JvmName("showToastByStringFor")
-fun showToastByString(context: Context, text: String) = context.showToastByString(text)
-
 fun onCheckActivityIsFinished(activity: Activity): Boolean = activity.isFinishing || activity.isDestroyed
 
 /**

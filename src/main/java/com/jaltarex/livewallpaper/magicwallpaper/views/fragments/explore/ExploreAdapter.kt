@@ -16,7 +16,7 @@ import com.module.config.databinding.ItemPresetExploreBinding
 /**
  * Row adapter for preset thumbnails; the click callback gets the preset and its row position.
  */
-class ExploreAdapter constructor(
+class ExploreAdapter(
     val activity: Activity,
     val onClickItem: ((PresetModel, Int) -> Unit)
 ) : BaseRecyclerView<PresetModel>() {
