@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
-import android.widget.CompoundButton
 import android.view.View
 import android.widget.SeekBar
 
@@ -78,11 +77,11 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
             max = 100
             // The progress is set before the listener is attached further down, so showing the
             // stored value does not write back into config.
-            progress = (config.getFloatVal(ConfigID.PE_EDGE_INTENSITY)).percent
+            progress = config.getFloatVal(ConfigID.PE_EDGE_INTENSITY).percent
         }
         sbIntensityMultiImage.apply {
             max = 100
-            progress = (config.getFloatVal(ConfigID.PE_MULTIIMAGE_INTENSITY)).percent
+            progress = config.getFloatVal(ConfigID.PE_MULTIIMAGE_INTENSITY).percent
         }
 
         // The check state is set before the change listeners are attached, so loading does not
@@ -126,11 +125,11 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
 
-        cbMixColorsMultiImage.setOnCheckedChangeListener { button: CompoundButton?, enable: Boolean ->
+        cbMixColorsMultiImage.setOnCheckedChangeListener { _, enable ->
             config.setBool(ConfigID.PE_MULTIIMAGE_COLORING, enable)
             nativeInterface?.updateConfig(config)
         }
-        cbMixColorsMirror.setOnCheckedChangeListener { button: CompoundButton?, enable: Boolean ->
+        cbMixColorsMirror.setOnCheckedChangeListener { _, enable ->
             config.setBool(ConfigID.PE_MIRROR_COLORING, enable)
             nativeInterface?.updateConfig(config)
         }
@@ -495,20 +494,20 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
         /**
          * Configs switch check
          */
-        swHighlight.setOnCheckedChangeListener { button: CompoundButton?, enable: Boolean ->
+        swHighlight.setOnCheckedChangeListener { _, enable ->
             config.setBool(ConfigID.PE_EDGE, enable)
             nativeInterface?.updateConfig(config)
             if (enable) llContentHighlight.visibleView()
             else llContentHighlight.goneView()
         }
-        swMirror.setOnCheckedChangeListener { button: CompoundButton?, enable: Boolean ->
+        swMirror.setOnCheckedChangeListener { _, enable ->
             config.setBool(ConfigID.PE_MIRROR, enable)
             nativeInterface?.updateConfig(config)
             if (enable) llContentMirror.visibleView()
             else llContentMirror.goneView()
         }
 
-        swMultiImage.setOnCheckedChangeListener { button: CompoundButton?, enable: Boolean ->
+        swMultiImage.setOnCheckedChangeListener { _, enable ->
             config.setBool(ConfigID.PE_MULTIIMAGE, enable)
             nativeInterface?.updateConfig(config)
             if (enable) llContentMultiImage.visibleView()
@@ -567,10 +566,9 @@ class DesignPresetActivity : BaseActivity<ActivityDesignPresetBinding>() {
         val am =
             getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         am.getMemoryInfo(memInfo)
-        val totalMem = memInfo.totalMem
         // Bytes to MiB (1048576 = 1024 * 1024). For example, 4 GiB of RAM gives 4096, which is
         // above 3000, so the context is kept; 2 GiB gives 2048, so it is not.
-        val memMB = totalMem / 1048576L
+        val memMB = memInfo.totalMem / 1048576L
         return memMB > 3000L
     }
 

@@ -61,7 +61,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     }
 
     private fun initEditText() {
-        mBinding.edtSearch.setOnEditorActionListener { v, actionId, event ->
+        mBinding.edtSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // The IME search key only hides the keyboard and consumes the event; searching is
                 // driven by the text watcher.
